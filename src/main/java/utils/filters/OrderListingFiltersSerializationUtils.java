@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -27,10 +28,10 @@ public interface OrderListingFiltersSerializationUtils {
             // The whole object is read as a tree first, so "key" is found wherever it sits among
             // the fields.
             final JsonNode jsonNode = jsonParser.readValueAsTree();
-            // A missing "key" field makes get return null, and asText then throws a
-            // NullPointerException.
+            // A missing "key" field reads as "", which, like an unknown key, is a mapping error.
             final OrderListingFilterDTOs.OrderListingFilter orderListingFilter =
-                    OrderListingFilterDTOs.OrderListingFilter.fromString(jsonNode.get("key").asText()).get();
+                    OrderListingFilterDTOs.OrderListingFilter.fromString(jsonNode.path("key").asText()).orElseThrow(
+                            () -> JsonMappingException.from(jsonParser, "Unknown filter key: " + jsonNode.get("key")));
             return switch (orderListingFilter) {
                 case BUYER_FILTER,
                      STYLE_FILTER,
@@ -44,9 +45,9 @@ public interface OrderListingFiltersSerializationUtils {
                      PLANNED_STATUS_FILTER,
                      FACTORY_ALLOCATION_FILTER,
                      PRODUCT_CATEGORY_FILTER ->
-                        objectMapper.convertValue(jsonNode, OrderListingFilterDTOs.OrderListingStringFilterResponseDTO.class);
+                        objectMapper.treeToValue(jsonNode, OrderListingFilterDTOs.OrderListingStringFilterResponseDTO.class);
                 case DELIVERY_DATE_FILTER ->
-                        objectMapper.convertValue(jsonNode, OrderListingFilterDTOs.OrderListingDateRangeFilterResponseDTO.class);
+                        objectMapper.treeToValue(jsonNode, OrderListingFilterDTOs.OrderListingDateRangeFilterResponseDTO.class);
                 // Any filter not listed above fails here, so a new filter constant must be added
                 // to both deserializers.
                 default -> throw new IllegalStateException("Unexpected value: " + orderListingFilter);
@@ -67,7 +68,8 @@ public interface OrderListingFiltersSerializationUtils {
         ) throws IOException, JsonProcessingException {
             final JsonNode jsonNode = jsonParser.readValueAsTree();
             final OrderListingFilterDTOs.OrderListingFilter orderListingFilter =
-                    OrderListingFilterDTOs.OrderListingFilter.fromString(jsonNode.get("key").asText()).get();
+                    OrderListingFilterDTOs.OrderListingFilter.fromString(jsonNode.path("key").asText()).orElseThrow(
+                            () -> JsonMappingException.from(jsonParser, "Unknown filter key: " + jsonNode.get("key")));
             return switch (orderListingFilter) {
                 case BUYER_FILTER,
                      STYLE_FILTER,
@@ -81,9 +83,9 @@ public interface OrderListingFiltersSerializationUtils {
                      PLANNED_STATUS_FILTER,
                      FACTORY_ALLOCATION_FILTER,
                      PRODUCT_CATEGORY_FILTER ->
-                        objectMapper.convertValue(jsonNode, OrderListingFilterDTOs.OrderListingStringFilterSelectionDTO.class);
+                        objectMapper.treeToValue(jsonNode, OrderListingFilterDTOs.OrderListingStringFilterSelectionDTO.class);
                 case DELIVERY_DATE_FILTER ->
-                        objectMapper.convertValue(jsonNode, OrderListingFilterDTOs.OrderListingDateRangeFilterSelectionDTO.class);
+                        objectMapper.treeToValue(jsonNode, OrderListingFilterDTOs.OrderListingDateRangeFilterSelectionDTO.class);
                 default -> throw new IllegalStateException("Unexpected value: " + orderListingFilter);
             };
         }

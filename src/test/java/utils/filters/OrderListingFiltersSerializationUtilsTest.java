@@ -1,12 +1,12 @@
 package utils.filters;
 
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import org.junit.Test;
 import utils.filters.OrderListingFilterDTOs.*;
 
 import java.util.List;
-import java.util.NoSuchElementException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -35,8 +35,11 @@ public class OrderListingFiltersSerializationUtilsTest {
     }
 
     @Test
-    public void refusesAnUnknownKey() {
-        assertThrows(NoSuchElementException.class, () -> objectMapper.readValue(
-                "{\"key\":\"SIZE_FILTER\",\"values\":[]}", OrderListingFilterSelectionDTOLike.class));
+    public void refusesMalformedFilters() {
+        for (String json : List.of("{\"key\":\"SIZE_FILTER\",\"values\":[]}", "{\"values\":[]}",
+                "{\"key\":\"BUYER_FILTER\",\"values\":\"Acme\"}")) {
+            assertThrows(JsonMappingException.class, () -> objectMapper.readValue(json, OrderListingFilterSelectionDTOLike.class));
+            assertThrows(JsonMappingException.class, () -> objectMapper.readValue(json, OrderListingFilterResponseDTOLike.class));
+        }
     }
 }
